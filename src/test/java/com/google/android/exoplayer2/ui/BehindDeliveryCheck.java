@@ -3,13 +3,17 @@ package com.google.android.exoplayer2.ui;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.google.android.exoplayer2.ui.activity.SplashActivity;
 
 import com.google.android.exoplayer2.ui.constants.ApiConstants;
 import com.google.android.exoplayer2.ui.helper.Utils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -38,6 +42,27 @@ public abstract class BehindDeliveryCheck {
         ApiConstants.BASE_URL = url;
         ApiConstants.DEMO_SERVER_URL = url + "app/";
         ApiConstants.AUTH_URL = url + "stbact/";
+    }
+
+    /** Saves a login as a successful sign-in does. */
+    public static void signIn(String userName, String password) {
+        MyApplication.getInstance().saveIsLogin(true);
+        MyApplication.getInstance().saveLogin(userName, password);
+    }
+
+    /** Starts the app as the launcher does and returns the screen it goes on to. */
+    public static Intent runSplash() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(splash::isFinishing);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Signs in the stub's account and loads its catalogue through the start. */
+    public static Intent loadCatalogue() throws InterruptedException {
+        signIn("demo", "secret");
+        Intent main = runSplash();
+        waitFor(() -> SliderProvider.getSliders() != null);
+        return main;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -229,7 +229,6 @@ public class SplashActivity extends Activity {
                 intent = new Intent(SplashActivity.this, MainPhoneActivity.class);
 
             }
-            intent = new Intent(SplashActivity.this, Main2Activity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
