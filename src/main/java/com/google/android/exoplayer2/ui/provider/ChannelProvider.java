@@ -145,7 +145,7 @@ public class ChannelProvider {
         // Newest first, by added time.
         Collections.sort(sortedChannels, new CustomComparator());
 
-        return (sortedChannels.size() > 21) ? new ArrayList<>(sortedChannels.subList(0, 20)) : new ArrayList<>(sortedChannels);
+        return (sortedChannels.size() > 20) ? new ArrayList<>(sortedChannels.subList(0, 20)) : new ArrayList<>(sortedChannels);
     }
 
     public static ArrayList<Channel> getLatestLiveChannels() {
@@ -159,7 +159,7 @@ public class ChannelProvider {
 
         Collections.sort(sortedChannels, new CustomComparator());
 
-        return (sortedChannels.size() > 21) ? new ArrayList<>(sortedChannels.subList(0, 20)) : new ArrayList<>(sortedChannels);
+        return (sortedChannels.size() > 20) ? new ArrayList<>(sortedChannels.subList(0, 20)) : new ArrayList<>(sortedChannels);
     }
 
     /**
