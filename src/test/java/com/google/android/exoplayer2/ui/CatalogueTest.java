@@ -39,7 +39,7 @@ public class CatalogueTest extends BehindDeliveryCheck {
         assertEquals("News", live.get(0).getCategoryName());
         assertEquals(2, live.get(0).getChannels().size());
         assertEquals(2, ChannelProvider.getMovieCategories().size());
-        assertEquals(6, ChannelProvider.getChannels().size());
+        assertEquals(7, ChannelProvider.getChannels().size());
         assertEquals(ApiConstants.BASE_URL + "live/demo/secret/101.ts", ChannelProvider.getChannelById("101").getStreamUrl());
         assertEquals(ApiConstants.BASE_URL + "movie/demo/secret/401.mkv", ChannelProvider.getChannelById("401").getStreamUrl());
         assertEquals("Tonight's match", SliderProvider.getSliders().get(0).getTitle());

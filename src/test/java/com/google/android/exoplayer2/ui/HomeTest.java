@@ -38,7 +38,7 @@ public class HomeTest extends BehindDeliveryCheck {
         assertEquals(2, slider.getAdapter().getCount());
         RecyclerView live = home.findViewById(R.id.rv_latest_live);
         RecyclerView movies = home.findViewById(R.id.rv_latest_movie);
-        assertEquals(3, live.getAdapter().getItemCount());
+        assertEquals(4, live.getAdapter().getItemCount());
         assertEquals("World News", titleAt(live, 0));
         assertEquals("Night Train", titleAt(movies, 0));
 
