@@ -38,9 +38,9 @@ public class MediaRecorder {
 
         final URL url = new URL(path);
         final URLConnection ucon = url.openConnection();
-        // Reads wait at most 5 s and connecting waits at most 30 s.
-        ucon.setReadTimeout(TIMEOUT_CONNECTION);
-        ucon.setConnectTimeout(TIMEOUT_SOCKET);
+        // Connecting waits at most 5 s and reads wait at most 30 s.
+        ucon.setReadTimeout(TIMEOUT_SOCKET);
+        ucon.setConnectTimeout(TIMEOUT_CONNECTION);
         final InputStream is = ucon.getInputStream();
         final BufferedInputStream inStream = new BufferedInputStream(is, 5 * 1024);
 
@@ -48,8 +48,7 @@ public class MediaRecorder {
         DateFormat dateFormat = new SimpleDateFormat("MMMM-d-yyyy", Locale.ENGLISH);
         Date date = new Date();
         String strDate = dateFormat.format(date);
-        // The folder is not created here, so opening the output file fails if the folder does not
-        // exist.
+        // The folder is created, when missing, once the title is checked.
         File savedFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) + savedFolderPath);
         File file = new File(savedFolder, strDate + "_"+ title+ ".mp4" );
         // Rejects any title whose resolved path falls outside the saved folder, such as one
@@ -58,6 +57,7 @@ public class MediaRecorder {
             inStream.close();
             throw new IOException("Invalid file name: " + title);
         }
+        savedFolder.mkdirs();
         final FileOutputStream outStream = new FileOutputStream(file);
         final byte[] buff = new byte[5 * 1024];
         int len;
