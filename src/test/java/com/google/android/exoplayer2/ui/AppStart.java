@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.ui.activity.SplashActivity;
@@ -41,6 +42,10 @@ public class AppStart {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 screen = Robolectric.buildActivity(type, next).setup().get();
                 System.out.println("screen: " + type.getSimpleName());
+                View progress = screen.findViewById(R.id.progressBar_cyclic);
+                if (progress != null && progress.isShown()) {
+                    System.out.println("shows: progress");
+                }
                 continue;
             }
             if (screen.isFinishing()) {
