@@ -45,11 +45,7 @@ public class ChannelChooserTest extends BehindDeliveryCheck {
         dialog = (CategoriesDialogFragment) player.getSupportFragmentManager().findFragmentByTag("categories");
         for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
             if (categoryId.equals(page.getArguments().getString(CategoryItemFragment.ID_CATEGORY))) {
-                RecyclerView list = page.getView().findViewById(R.id.rv_related_channels);
-                list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 600, 800);
-                return list;
+                return page.getView().findViewById(R.id.rv_related_channels);
             }
         }
         throw new AssertionError("no page for category " + categoryId);
