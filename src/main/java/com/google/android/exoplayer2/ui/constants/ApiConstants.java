@@ -3,8 +3,8 @@ package com.google.android.exoplayer2.ui.constants;
 public class ApiConstants {
 
     public static String DEMO_SERVER_URL = "https://portal.example/app/";
-    public static String BASE_URL = "http://tv.media-host.example/";
-    public static String AUTH_URL = "http://activation.media-host.example/stbact/";
+    public static String BASE_URL = "https://tv.media-host.example/";
+    public static String AUTH_URL = "https://activation.media-host.example/stbact/";
     /**
      * These are built from DEMO_SERVER_URL when the class loads, so changing it later leaves them
      * unchanged.
