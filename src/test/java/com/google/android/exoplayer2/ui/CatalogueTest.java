@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -62,6 +63,23 @@ public class CatalogueTest extends BehindDeliveryCheck {
         assertEquals(SignInActivity.class.getName(), runSplash().getComponent().getClassName());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.service_not_available),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void errorStatusesFromPanelAndPortalShowServiceNotAvailableAndOpenSignIn() throws Exception {
+        ApiConstants.BASE_URL = ApiConstants.DEMO_SERVER_URL = ApiConstants.BASE_URL + "missing/";
+        ReflectionHelpers.setStaticField(SplashActivity.class, "retrofit", null);
+        ReflectionHelpers.setStaticField(SplashActivity.class, "sliderRetrofit", null);
+        try {
+            signIn("demo", "secret");
+            assertEquals(SignInActivity.class.getName(), runSplash().getComponent().getClassName());
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.service_not_available),
+                    ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setStaticField(SplashActivity.class, "retrofit", null);
+            ReflectionHelpers.setStaticField(SplashActivity.class, "sliderRetrofit", null);
+        }
     }
 
     @Test

@@ -119,6 +119,11 @@ public class SplashActivity extends Activity {
             @Override
             public void onResponse(Call<DemoModel> call, Response<DemoModel> response) {
                 DemoModel service = response.body();
+                // An error status has no body: shown as a failure.
+                if (service == null) {
+                    showToast(getString(R.string.service_not_available));
+                    return;
+                }
                 List<SliderModel> sliderArr = service.getModel().getSliders();
                 ArrayList<SliderModel> sliders = (ArrayList<SliderModel>) sliderArr;
                 SliderProvider.setSliders(sliders);
@@ -147,6 +152,12 @@ public class SplashActivity extends Activity {
             call.enqueue(new Callback<ApiModel>() {
                 @Override
                 public void onResponse(Call<ApiModel> call, Response<ApiModel> response) {
+                    // An error status has no body: handled as a failure.
+                    if (response.body() == null) {
+                        showToast(getString(R.string.service_not_available));
+                        startLogin();
+                        return;
+                    }
                     new ConvertChannelFilesTask(response).execute();
                 }
 
