@@ -2,6 +2,7 @@ package com.google.android.exoplayer2.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,12 +76,16 @@ public class ChannelChooserTest extends BehindDeliveryCheck {
 
     @Test
     @Config(qualifiers = "large")
-    public void onLargeScreensDownStopsAtTheLastRowAndConfirmClicksTheSelectedRow() throws Exception {
+    public void onLargeScreensDownStopsAtTheLastRowAndOnlyAShortConfirmClicksTheSelectedRow() throws Exception {
         RecyclerView sports = openChooser("201", "2");
         View.OnKeyListener keys = ReflectionHelpers.getField(
                 ReflectionHelpers.getField(sports, "mListenerInfo"), "mOnKeyListener");
         assertTrue(keys.onKey(sports, KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
         assertFalse(keys.onKey(sports, KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+        KeyEvent held = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS);
+        assertTrue(keys.onKey(sports, KeyEvent.KEYCODE_DPAD_CENTER, held));
+        assertFalse(keys.onKey(sports, KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)));
+        assertNull(shadowOf(player).getNextStartedActivity());
         assertTrue(keys.onKey(sports, KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)));
         assertEquals("202", shadowOf(player).getNextStartedActivity().<Channel>getParcelableExtra("Channel").getStreamId());
     }

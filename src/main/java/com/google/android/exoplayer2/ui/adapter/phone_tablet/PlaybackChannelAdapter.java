@@ -27,6 +27,8 @@ public class PlaybackChannelAdapter extends RecyclerView.Adapter<AnotherRelatedI
     private Context mContext;
     private int mSelectedItemPosition;
     private boolean iTvOrXLarge;
+    // Set when the held confirm key became a long click, until the key is released.
+    private boolean mLongPressed;
 
     public PlaybackChannelAdapter(Context context, RecyclerView recyclerView, ArrayList<Channel> channels, String currentChannelId) {
         this.dataList = channels;
@@ -62,6 +64,7 @@ public class PlaybackChannelAdapter extends RecyclerView.Adapter<AnotherRelatedI
                         // which becomes a long click on the selected row. Calling startTracking on
                         // the first press lets the framework mark a hold as a long press.
                         if ((event.getFlags() & KeyEvent.FLAG_LONG_PRESS) == KeyEvent.FLAG_LONG_PRESS) {
+                            mLongPressed = true;
                             mRecyclerView.findViewHolderForAdapterPosition(mSelectedItemPosition).itemView.performLongClick();
                         } else {
                             event.startTracking();
@@ -83,10 +86,11 @@ public class PlaybackChannelAdapter extends RecyclerView.Adapter<AnotherRelatedI
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     // The click fires on release, and only if the press did not become a long
                     // press, so a hold never fires both a click and a long click.
-                    if (isConfirmButton(event) && (event.getFlags() & KeyEvent.FLAG_LONG_PRESS) != KeyEvent.FLAG_LONG_PRESS) {
+                    if (isConfirmButton(event) && !mLongPressed) {
                         mRecyclerView.findViewHolderForAdapterPosition(mSelectedItemPosition).itemView.performClick();
                         return moved;
                     }
+                    mLongPressed = false;
                 }
                 return false;
             }
