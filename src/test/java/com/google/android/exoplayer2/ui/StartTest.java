@@ -40,4 +40,10 @@ public class StartTest {
         error.findViewById(R.id.btnError).performClick();
         assertTrue(error.isFinishing());
     }
+
+    @Test
+    public void leavingTheErrorScreenBeforeTheMessageShowsIsQuiet() {
+        Robolectric.buildActivity(NotDeliveredErrorActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
 }

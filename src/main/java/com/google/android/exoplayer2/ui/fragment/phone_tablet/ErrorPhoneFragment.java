@@ -24,6 +24,7 @@ public class ErrorPhoneFragment extends Fragment {
 
     private static final String TAG = "ErrorFragment";
     private static int TIMER_DELAY = 3000;
+    private Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,8 +56,9 @@ public class ErrorPhoneFragment extends Fragment {
 
         // The Handler uses the calling thread's looper. Called from onCreateView, that is the main
         // thread, so the runnable may touch views.
-        Handler handler = new Handler();
-        // Runs once after TIMER_DELAY ms and uses the views found under the root passed in.
+        handler = new Handler();
+        // Runs once after TIMER_DELAY ms and uses the views found under the root passed in, unless
+        // the view is destroyed first.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -76,5 +78,11 @@ public class ErrorPhoneFragment extends Fragment {
             }
         }, TIMER_DELAY);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }
