@@ -125,6 +125,15 @@ public class ChannelRulesTest {
         assertTrue(ChannelProvider.getCategoryGroups(null).isEmpty());
     }
 
+    @Test
+    public void categoriesWithoutChannelsLeaveLatestListsAndGroupsWorking() {
+        load(channels, categories("L1", "News", "L9", "Empty"), categories("M1", "Drama", "M9", "Empty"));
+        assertEquals(2, ChannelProvider.getLatestLiveChannels().size());
+        assertEquals(2, ChannelProvider.getLatestMovieChannels().size());
+        assertEquals(Arrays.asList("News", "Empty", "Drama", "Empty"), titles(ChannelProvider.getCategoryGroups(channels.get(0))));
+        assertTrue(ChannelProvider.getCategoryGroups(channels.get(0)).get(1).getItems().isEmpty());
+    }
+
     private static List<String> titles(List<CategoryGroup> groups) {
         List<String> titles = new ArrayList<>();
         for (CategoryGroup group : groups) {

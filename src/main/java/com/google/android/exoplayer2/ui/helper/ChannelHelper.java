@@ -93,7 +93,7 @@ public class ChannelHelper {
                 c.setCategory(category);
                 category.setCategoryType(type);
                 List<Channel> categoryChannels = category.getChannels();
-                // Categories that receive no channels keep a null list.
+                // Every category starts with an empty list; one set to null gets a new list.
                 if (categoryChannels == null) {
                     categoryChannels = new ArrayList<>();
                     category.setChannels(categoryChannels);

@@ -2,6 +2,7 @@ package com.google.android.exoplayer2.ui.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ public class Category {
     @SerializedName("category_name")
     private String categoryName;
 
-    private transient List<Channel> channels;
+    private transient List<Channel> channels = new ArrayList<>();
 
     private transient CategoryTypeEnum categoryType;
 
