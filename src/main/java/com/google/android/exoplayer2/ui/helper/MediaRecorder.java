@@ -34,7 +34,7 @@ public class MediaRecorder {
      * file is named with an English date ("MMMM-d-yyyy": full month name, unpadded day, four-digit
      * year), then "_", the title and ".mp4".
      */
-    public static void save(Context context, String path, String title,  int startTime) throws IOException {
+    public static void save(Context context, String path, String title,  long startTime) throws IOException {
 
         final URL url = new URL(path);
         final URLConnection ucon = url.openConnection();
@@ -58,17 +58,17 @@ public class MediaRecorder {
             throw new IOException("Invalid file name: " + title);
         }
         savedFolder.mkdirs();
-        final FileOutputStream outStream = new FileOutputStream(file);
-        final byte[] buff = new byte[5 * 1024];
-        int len;
+        // Both streams are closed also when opening the file, a read or a write fails.
+        try (inStream; FileOutputStream outStream = new FileOutputStream(file)) {
+            final byte[] buff = new byte[5 * 1024];
+            int len;
 
-        while ((len = inStream.read(buff)) != -1) {
-            outStream.write(buff, 0, len);
+            while ((len = inStream.read(buff)) != -1) {
+                outStream.write(buff, 0, len);
+            }
+
+            outStream.flush();
         }
-
-        outStream.flush();
-        outStream.close();
-        inStream.close();
 
 
         Log.i(TAG, "download completed in " + ((System.currentTimeMillis() - startTime) / 1000L) + " sec");
