@@ -12,6 +12,6 @@ public class ApiConstants {
     public static final String BANNER_URL = DEMO_SERVER_URL + "images/";
     public static final String ABOUT_URL = DEMO_SERVER_URL + "api.php?app_details";
 
-    public static final String M3U_PATH = "http://tv.media-host.example/get.php?username=YOUR_USERNAME&password=YOUR_PASSWORD&type=m3u_plus&output=mpegts";
+    public static final String M3U_PATH = "https://tv.media-host.example/get.php?username=YOUR_USERNAME&password=YOUR_PASSWORD&type=m3u_plus&output=mpegts";
 
 }
