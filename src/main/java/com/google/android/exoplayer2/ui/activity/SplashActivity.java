@@ -223,11 +223,11 @@ public class SplashActivity extends Activity {
         @Override
         protected void onPostExecute(ApiModel result) {
             Intent intent;
-            ArrayList<Category> liveCategories
-                    = (ArrayList<Category>) result.getCategoryTypes().getLiveCategories();
-            ArrayList<Category> movieCategories
-                    = (ArrayList<Category>) result.getCategoryTypes().getMovieCategories();
-            ArrayList<Channel> channels = (ArrayList<Channel>) result.getChannels();
+            List<Category> liveCategories
+                    = result.getCategoryTypes().getLiveCategories();
+            List<Category> movieCategories
+                    = result.getCategoryTypes().getMovieCategories();
+            List<Channel> channels = result.getChannels();
             Log.d(TAG, "Number of channels received: " + channels.size());
             Log.d(TAG, "Number of live categories received: " + liveCategories.size());
             Log.d(TAG, "Number of movie categories received: " + movieCategories.size());

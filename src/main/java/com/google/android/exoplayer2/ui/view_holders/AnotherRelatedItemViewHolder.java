@@ -27,9 +27,9 @@ public class AnotherRelatedItemViewHolder extends ChildViewHolder {
     public AnotherRelatedItemViewHolder(Context context, View itemView) {
         super(itemView);
 
-        title = (TextView) itemView.findViewById(R.id.title);
-        image = (ImageView) itemView.findViewById(R.id.image);
-        lyt_parent = (RelativeLayout) itemView.findViewById(R.id.card_view);
+        title = itemView.findViewById(R.id.title);
+        image = itemView.findViewById(R.id.image);
+        lyt_parent = itemView.findViewById(R.id.card_view);
         textBackground = itemView.findViewById(R.id.text_background);
         view = itemView;
         mContext = context;

@@ -2,7 +2,6 @@ package com.google.android.exoplayer2.ui.view_holders;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,9 +25,9 @@ public class RelatedItemViewHolder extends ChildViewHolder {
     public RelatedItemViewHolder(Context context, View itemView) {
         super(itemView);
 
-        title = (TextView) itemView.findViewById(R.id.title);
-        image = (ImageView) itemView.findViewById(R.id.image);
-        lyt_parent = (CardView) itemView.findViewById(R.id.card_view);
+        title = itemView.findViewById(R.id.title);
+        image = itemView.findViewById(R.id.image);
+        lyt_parent = itemView.findViewById(R.id.card_view);
         mContext = context;
     }
 
@@ -49,8 +48,7 @@ public class RelatedItemViewHolder extends ChildViewHolder {
                 // The ad call runs before the player starts, on every click.
                 PopUpAds.ShowInterstitialAds(mContext);
                 Intent intent = new Intent(mContext, PlayerActivity.class);
-                // Channel must implement Parcelable, or this cast fails when the row is clicked.
-                intent.putExtra("Channel", (Parcelable) channel);
+                intent.putExtra("Channel", channel);
                 // The receiving activity reads this flag under the same string-resource key.
                 intent.putExtra(mContext.getResources().getString(R.string.should_start), true);
                 mContext.startActivity(intent);

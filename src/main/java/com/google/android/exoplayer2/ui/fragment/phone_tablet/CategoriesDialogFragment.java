@@ -54,12 +54,12 @@ public class CategoriesDialogFragment extends DialogFragment {
             divider.setBackgroundColor(getResources().getColor(R.color.colorGrey));
         }
         int titleId = getResources().getIdentifier("title", "id", "android");
-        TextView title = (TextView) getDialog().findViewById(titleId);
+        TextView title = getDialog().findViewById(titleId);
         if(title != null){
             title.setTextColor(getResources().getColor(R.color.colorGreyLight));
         }
 
-        ViewPager pager = (ViewPager) view.findViewById(R.id.vpPager);
+        ViewPager pager = view.findViewById(R.id.vpPager);
         ArrayList<Category> categoryList;
         if (mType == CategoryTypeEnum.live) {
             // The cast only works if the provider returns an ArrayList.

@@ -63,7 +63,7 @@ public class CategoryItemFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.category_item_fragment, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.rv_related_channels);
+        RecyclerView recyclerView = v.findViewById(R.id.rv_related_channels);
 
         // use a linear layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -73,7 +73,7 @@ public class CategoryItemFragment extends Fragment {
         ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getContext(), R.dimen.item_offset);
         recyclerView.addItemDecoration(itemDecoration);
 
-        mLyNotfound = (LinearLayout) v.findViewById(R.id.lyt_not_found);
+        mLyNotfound = v.findViewById(R.id.lyt_not_found);
         // An unknown category leaves channelsAdapter null. The list then gets no adapter, and the
         // not-found layout is shown.
         Category category = ChannelProvider.getCategoryById(mCategoryId);

@@ -46,7 +46,7 @@ public class ErrorPhoneFragment extends Fragment {
 
     public void setErrorContent(View v) {
         final View container = v;
-        final ProgressBar progress = (ProgressBar) v.findViewById(R.id.progressBar_cyclic);
+        final ProgressBar progress = v.findViewById(R.id.progressBar_cyclic);
 
         // Animates progress from 0 to 100 over the animator's default duration, slowing towards
         // the end.
@@ -63,9 +63,9 @@ public class ErrorPhoneFragment extends Fragment {
             @Override
             public void run() {
                 progress.setVisibility(View.GONE);
-                LinearLayout lytContainer = (LinearLayout) container.findViewById(R.id.container);
+                LinearLayout lytContainer = container.findViewById(R.id.container);
                 lytContainer.setVisibility(View.VISIBLE);
-                Button mBtnOk = (Button) container.findViewById(R.id.btnError);
+                Button mBtnOk = container.findViewById(R.id.btnError);
 
                 mBtnOk.setText(getResources().getString(R.string.dismiss_error));
 

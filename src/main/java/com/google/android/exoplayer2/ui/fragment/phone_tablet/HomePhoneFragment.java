@@ -55,8 +55,8 @@ public class HomePhoneFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_phone_home, container, false);
 
-        mScrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
-        mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        mScrollView = rootView.findViewById(R.id.scrollView);
+        mProgressBar = rootView.findViewById(R.id.progressBar);
 
         // The slider is added through the activity's fragment manager, so it belongs to the
         // activity and not to this fragment.
@@ -105,7 +105,7 @@ public class HomePhoneFragment extends Fragment {
      *  FUNCTION TO SET LATEST LIVE
      */
     private void initLiveUi(View rootView) {
-        mLatestLiveView = (RecyclerView) rootView.findViewById(R.id.rv_latest_live);
+        mLatestLiveView = rootView.findViewById(R.id.rv_latest_live);
         // This must run before setResult, which builds the adapter from this list.
         mLatestLiveList = ChannelProvider.getLatestLiveChannels();
 
@@ -127,7 +127,7 @@ public class HomePhoneFragment extends Fragment {
     }
 
     private void initMovieUi(View rootView) {
-        mLatestMovieView = (RecyclerView) rootView.findViewById(R.id.rv_latest_movie);
+        mLatestMovieView = rootView.findViewById(R.id.rv_latest_movie);
         // This must also run before setResult, which reads this list.
         mLatestMovieList = ChannelProvider.getLatestMovieChannels();
 

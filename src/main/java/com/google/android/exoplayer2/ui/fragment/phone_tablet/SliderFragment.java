@@ -37,7 +37,7 @@ public class SliderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_slider, container, false);
-        ViewPager pager = (ViewPager) rootView.findViewById(R.id.slider_pager);
+        ViewPager pager = rootView.findViewById(R.id.slider_pager);
         pager.setAdapter(new SliderAdapter());
         rootView.setVisibility(mSliders.isEmpty() ? View.GONE : View.VISIBLE);
         return rootView;
