@@ -31,8 +31,8 @@ import retrofit2.Retrofit;
 public class SignInActivity extends Activity {
     private final static String TAG = "SignInActivity";
     MyApplication MyApp;
-    EditText edtPassword;
-    Button btnSingIn;
+    EditText edtCode;
+    Button btnSignIn;
     TelephonyManager tel;
     String strEmail;
     String strMessage;
@@ -58,17 +58,17 @@ public class SignInActivity extends Activity {
         setContentView(R.layout.activity_sign_in);
         MyApp = MyApplication.getInstance();
 
-        edtPassword = findViewById(R.id.edt_code);
-        btnSingIn = findViewById(R.id.activate);
+        edtCode = findViewById(R.id.edt_code);
+        btnSignIn = findViewById(R.id.activate);
 
-        btnSingIn.setOnClickListener(new View.OnClickListener() {
+        btnSignIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 postImeiAndCode();
             }
         });
         if (MyApp.getIsRemember()) {
-            edtPassword.setText(MyApp.getRememberPassword());
+            edtCode.setText(MyApp.getRememberPassword());
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
@@ -91,7 +91,7 @@ public class SignInActivity extends Activity {
     }
 
     public void postImeiAndCode() {
-        strCode = edtPassword.getText().toString();
+        strCode = edtCode.getText().toString();
         MyApp.saveIsRemember(true);
         if (NetworkUtils.isNetworkAvailable(this))
             getWebsite(strCode, imei);
@@ -106,7 +106,7 @@ public class SignInActivity extends Activity {
             public void run() {
                 String strUserName = null;
                 String strPassword = null;
-                boolean Expire = false;
+                boolean expired = false;
                 try {
                     String url = ApiConstants.AUTH_URL + "actnew.php?code=" + code + "&stbid=" + imei;
                     Document doc = Jsoup.connect(url).get();
@@ -118,7 +118,7 @@ public class SignInActivity extends Activity {
                             strPassword = bodyString.substring(bodyString.indexOf("&password=") + 10, bodyString.indexOf(" |msg:"));
 
                         } else
-                            Expire = true;
+                            expired = true;
 
                     } catch (Exception ex) {
                         Log.e(TAG, "Error : " + ex.getMessage());
@@ -129,7 +129,7 @@ public class SignInActivity extends Activity {
                 }
                 final String finalPassword = strPassword;
                 final String finalUserName = strUserName;
-                final boolean finalExpired = Expire;
+                final boolean finalExpired = expired;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -145,10 +145,10 @@ public class SplashActivity extends Activity {
                 retrofit = new Retrofit.Builder().baseUrl(ApiConstants.BASE_URL)
                         .addConverterFactory(GsonConverterFactory.create()).build();
             }
-            final ApiService postApiService = retrofit.create(ApiService.class);
+            final ApiService apiService = retrofit.create(ApiService.class);
             String strUserName = App.getUserName();
             String strPassword = App.getPassword();
-            Call<ApiModel> call = postApiService.getService(strUserName, strPassword);
+            Call<ApiModel> call = apiService.getService(strUserName, strPassword);
             call.enqueue(new Callback<ApiModel>() {
                 @Override
                 public void onResponse(Call<ApiModel> call, Response<ApiModel> response) {

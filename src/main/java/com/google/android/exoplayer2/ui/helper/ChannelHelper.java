@@ -31,24 +31,24 @@ public class ChannelHelper {
     public static List<Channel> convertToArray(JsonObject channelsObj) {
         MyApplication myApp = MyApplication.getInstance();
         List<Channel> channels = new ArrayList<>();
-        String yourJson = channelsObj.toString();
+        String channelsJson = channelsObj.toString();
 
         JsonParser parser =  new JsonParser();
-        JsonElement element = parser.parse(yourJson);
+        JsonElement element = parser.parse(channelsJson);
 
         JsonObject obj = element.getAsJsonObject();
         Set<Map.Entry<String, JsonElement>> entries = obj.entrySet();//will return members of your object
 
 
         // convert json string to object
-        Type listType = new TypeToken<Channel>() {
+        Type channelType = new TypeToken<Channel>() {
         }.getType();
         Gson gson = new Gson();
         for (Map.Entry<String, JsonElement> entry : entries) {
             try {
                 JsonObject objItem = channelsObj.getAsJsonObject(entry.getKey());
                 Channel channel = gson.fromJson(objItem.toString(),
-                        listType);
+                        channelType);
 
                 String typeCategory;
                 // Only the exact string "1" marks a live stream. Any other value, such as "0", is

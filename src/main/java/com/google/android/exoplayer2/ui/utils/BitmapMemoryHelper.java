@@ -7,7 +7,7 @@ public class BitmapMemoryHelper {
 
     private static LruCache<String, Bitmap> mMemoryCache;
 
-    private static void initCachIfNull() {
+    private static void initCacheIfNull() {
         if (mMemoryCache == null) {
             // Capacity counts entries, not bytes: sizeOf is not overridden, so each bitmap counts
             // as 1 and the 101st entry evicts the least recently used one.
@@ -20,7 +20,7 @@ public class BitmapMemoryHelper {
      * LruCache rejects a null key or bitmap.
      */
     public static void addBitmapToCache(String key, Bitmap bitmap) {
-        initCachIfNull();
+        initCacheIfNull();
         // Add to memory cache if it is not already added before
         if (getBitmapFromMemCache(key) == null) {
             mMemoryCache.put(key, bitmap);
@@ -28,7 +28,7 @@ public class BitmapMemoryHelper {
     }
 
     public static Bitmap getBitmapFromMemCache(String key) {
-        initCachIfNull();
+        initCacheIfNull();
         return mMemoryCache.get(key);
     }
 }

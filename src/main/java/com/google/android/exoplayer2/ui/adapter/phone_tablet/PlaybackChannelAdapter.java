@@ -26,7 +26,7 @@ public class PlaybackChannelAdapter extends RecyclerView.Adapter<AnotherRelatedI
     private String mCurrentChannelId;
     private Context mContext;
     private int mSelectedItemPosition;
-    private boolean iTvOrXLarge;
+    private boolean mIsTvOrXLargeScreen;
     // Set when the held confirm key became a long click, until the key is released.
     private boolean mLongPressed;
 
@@ -37,13 +37,13 @@ public class PlaybackChannelAdapter extends RecyclerView.Adapter<AnotherRelatedI
         this.mContext = context;
         // Read once when the adapter is built. It decides both the key handling and whether rows
         // can take focus.
-        this.iTvOrXLarge = MyApplication.isTvOrLargeScreen(context);
+        this.mIsTvOrXLargeScreen = MyApplication.isTvOrLargeScreen(context);
     }
 
     @Override
     public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        if (iTvOrXLarge) {
+        if (mIsTvOrXLargeScreen) {
             handleKeyListener(recyclerView);
         }
     }
@@ -136,7 +136,7 @@ public class PlaybackChannelAdapter extends RecyclerView.Adapter<AnotherRelatedI
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.row_another_related_item, viewGroup, false);
         // Rows must be focusable, also in touch mode, so D-pad focus can land on them.
-        if (iTvOrXLarge) {
+        if (mIsTvOrXLargeScreen) {
             itemView.setFocusable(true);
             itemView.setFocusableInTouchMode(true);
         }

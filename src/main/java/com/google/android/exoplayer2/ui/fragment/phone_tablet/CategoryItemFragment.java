@@ -38,13 +38,13 @@ public class CategoryItemFragment extends Fragment {
      * Create a new instance of CategoryItemFragment for the given
      * category and current channel.
      */
-    public static CategoryItemFragment newInstance(String categoryId, String channeld) {
+    public static CategoryItemFragment newInstance(String categoryId, String channelId) {
         CategoryItemFragment f = new CategoryItemFragment();
 
         // Supply the category and channel ids as arguments.
         Bundle args = new Bundle();
         args.putString(ID_CATEGORY, categoryId);
-        args.putString(ID_CHANNEL, channeld);
+        args.putString(ID_CHANNEL, channelId);
         f.setArguments(args);
 
         return f;

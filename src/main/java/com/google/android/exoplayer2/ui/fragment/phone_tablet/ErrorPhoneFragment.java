@@ -65,11 +65,11 @@ public class ErrorPhoneFragment extends Fragment {
                 progress.setVisibility(View.GONE);
                 LinearLayout lytContainer = container.findViewById(R.id.container);
                 lytContainer.setVisibility(View.VISIBLE);
-                Button mBtnOk = container.findViewById(R.id.btnError);
+                Button btnOk = container.findViewById(R.id.btnError);
 
-                mBtnOk.setText(getResources().getString(R.string.dismiss_error));
+                btnOk.setText(getResources().getString(R.string.dismiss_error));
 
-                mBtnOk.setOnClickListener(new View.OnClickListener() {
+                btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getActivity().finish();
