@@ -16,7 +16,7 @@ public class JsonUtils {
         try {
             URL linkurl = new URL(url);
             linkConnection = (HttpURLConnection) linkurl.openConnection();
-            if (linkConnection.getResponseCode() == 200) {
+            if (linkConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream linkinStream = linkConnection.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 int value = 0;
