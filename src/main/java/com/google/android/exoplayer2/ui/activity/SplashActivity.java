@@ -124,9 +124,7 @@ public class SplashActivity extends Activity {
                     showToast(getString(R.string.service_not_available));
                     return;
                 }
-                List<SliderModel> sliderArr = service.getModel().getSliders();
-                ArrayList<SliderModel> sliders = (ArrayList<SliderModel>) sliderArr;
-                SliderProvider.setSliders(sliders);
+                SliderProvider.setSliders((ArrayList<SliderModel>) service.getModel().getSliders());
             }
 
             @Override

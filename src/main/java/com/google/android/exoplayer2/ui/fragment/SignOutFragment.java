@@ -27,12 +27,11 @@ public class SignOutFragment extends GuidedStepFragment {
     @Override
     @NonNull
     public GuidanceStylist.Guidance onCreateGuidance(Bundle savedInstanceState) {
-        GuidanceStylist.Guidance guidance = new GuidanceStylist.Guidance(
+        return new GuidanceStylist.Guidance(
                 getString(R.string.dialog_sign_out_title),
                 getString(R.string.dialog_sign_out_description),
                 "",
                 null);
-        return guidance;
     }
 
     @Override

@@ -56,7 +56,6 @@ public class PlaybackChannelAdapter extends RecyclerView.Adapter<AnotherRelatedI
         recyclerView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                boolean moved = true;
                 RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (isConfirmButton(event)) {
@@ -69,26 +68,24 @@ public class PlaybackChannelAdapter extends RecyclerView.Adapter<AnotherRelatedI
                         } else {
                             event.startTracking();
                         }
-                        return moved;
+                        return true;
                     }
 
                     if (KeyEvent.KEYCODE_DPAD_DOWN == keyCode) {
                         // handle item selection
-                        moved = tryMoveSelection(lm, 1);
-                        return moved;
+                        return tryMoveSelection(lm, 1);
                     }
 
                     if (KeyEvent.KEYCODE_DPAD_UP == keyCode) {
                         // handle item selection
-                        moved = tryMoveSelection(lm, -1);
-                        return moved;
+                        return tryMoveSelection(lm, -1);
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     // The click fires on release, and only if the press did not become a long
                     // press, so a hold never fires both a click and a long click.
                     if (isConfirmButton(event) && !mLongPressed) {
                         mRecyclerView.findViewHolderForAdapterPosition(mSelectedItemPosition).itemView.performClick();
-                        return moved;
+                        return true;
                     }
                     mLongPressed = false;
                 }

@@ -45,7 +45,6 @@ public class ErrorPhoneFragment extends Fragment {
     }
 
     public void setErrorContent(View v) {
-        final View container = v;
         final ProgressBar progress = v.findViewById(R.id.progressBar_cyclic);
 
         // Animates progress from 0 to 100 over the animator's default duration, slowing towards
@@ -63,9 +62,9 @@ public class ErrorPhoneFragment extends Fragment {
             @Override
             public void run() {
                 progress.setVisibility(View.GONE);
-                LinearLayout lytContainer = container.findViewById(R.id.container);
+                LinearLayout lytContainer = v.findViewById(R.id.container);
                 lytContainer.setVisibility(View.VISIBLE);
-                Button btnOk = container.findViewById(R.id.btnError);
+                Button btnOk = v.findViewById(R.id.btnError);
 
                 btnOk.setText(getResources().getString(R.string.dismiss_error));
 
